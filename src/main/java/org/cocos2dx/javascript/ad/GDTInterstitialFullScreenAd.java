@@ -1,0 +1,300 @@
+package org.cocos2dx.javascript.ad;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
+import com.qq.e.comm.util.AdError;
+
+import java.util.Locale;
+
+import org.cocos2dx.javascript.NativeUtils;
+import org.cocos2dx.javascript.SDKWrapper;
+
+/**
+ * Full-screen counterpart of GDTInterstitialAd with its own static iad, so both kinds can be
+ * loaded and held at the same time.
+ */
+public class GDTInterstitialFullScreenAd {
+
+    private static Activity mainActivity = null;
+
+    private static String TAG = "GDTInterstitialFullScreenAd_Log";
+
+    /**
+     * Cached after the first call; the SDKWrapper context must be an Activity, or the cast throws
+     * ClassCastException.
+     */
+    private static Activity getMainActivity() {
+        if (mainActivity == null) {
+            mainActivity = (Activity) SDKWrapper.getInstance().getContext();
+        }
+        return mainActivity;
+    }
+
+    private static UnifiedInterstitialAD iad;
+    private static UnifiedInterstitialADListener mListener = new UnifiedInterstitialADListener() {
+
+        @Override
+        public void onADReceive() {
+            if (iad != null) {
+                Log.d(TAG, "onADReceive " + "eCPMLevel = " + getECPMLevel() + ", ECPM: " + iad.getECPM()
+                        + ", videoduration=" + iad.getVideoDuration());
+            }
+            // The download confirmation listener is set on each received ad, as every load creates
+            // a new instance.
+            if (DownloadConfirmHelper.USE_CUSTOM_DIALOG) {
+                iad.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
+            }
+        }
+
+        @Override
+        public void onVideoCached() {
+            Log.i(TAG, "onVideoCached");
+        }
+
+        @Override
+        public void onNoAD(AdError error) {
+            String log = String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
+                    error.getErrorCode(), error.getErrorMsg());
+            Log.d(TAG, log);
+            // No fill, render failure and video error all call the same Full error hook with true,
+            // so the script side sees one failure kind.
+            NativeUtils.evalJavaScriptString("cc.MyGameCore.adManager.adSDK.native_onFullInterstitialAdError(true);");
+        }
+
+        @Override
+        public void onADOpened() {
+            Log.i(TAG, "onADOpened");
+        }
+
+        @Override
+        public void onADExposure() {
+            Log.i(TAG, "onADExposure");
+        }
+
+        @Override
+        public void onADClicked() {
+            Log.i(TAG, "onADClicked");
+            NativeUtils.evalJavaScriptString("cc.MyGameCore.adManager.adSDK.native_onFullInterstitialAdClick();");
+        }
+
+        @Override
+        public void onADLeftApplication() {
+            Log.i(TAG, "onADLeftApplication");
+        }
+
+        @Override
+        public void onADClosed() {
+            Log.i(TAG, "onADClosed");
+            NativeUtils.evalJavaScriptString("cc.MyGameCore.adManager.adSDK.native_onFullInterstitialAdClose();");
+        }
+
+        @Override
+        public void onRenderSuccess() {
+            Log.i(TAG, "onRenderSuccess，建议在此回调后再调用展示方法");
+            // Loaded is reported only after rendering succeeds, not on receive; showing earlier is
+            // advised against.
+            NativeUtils.evalJavaScriptString("cc.MyGameCore.adManager.adSDK.native_onFullInterstitialAdLoaded();");
+        }
+
+        @Override
+        public void onRenderFail() {
+            Log.i(TAG, "onRenderFail");
+            NativeUtils.evalJavaScriptString("cc.MyGameCore.adManager.adSDK.native_onFullInterstitialAdError(true);");
+        }
+    };
+
+    private static UnifiedInterstitialMediaListener mMediaListener =
+            new UnifiedInterstitialMediaListener() {
+                /**
+                 * 视频素材下载完成
+                 */
+                @Override
+                public void onVideoReady(long l) {
+                    Log.i(TAG, "onVideoReady, duration = " + l);
+                }
+
+                /**
+                 * 视频播放页打开
+                 */
+                @Override
+                public void onVideoPageOpen() {
+                    Log.i(TAG, "onVideoPageOpen");
+                }
+
+                /**
+                 * 视频播放页关闭
+                 */
+                @Override
+                public void onVideoPageClose() {
+                    Log.i(TAG, "onVideoPageClose");
+                }
+
+                /**
+                 * 视频播放首次开始播放
+                 */
+                @Override
+                public void onVideoStart() {
+                    Log.i(TAG, "onVideoStart");
+                }
+
+                /**
+                 * 视频播放暂停
+                 */
+                @Override
+                public void onVideoPause() {
+                    Log.i(TAG, "onVideoPause");
+                }
+
+                /**
+                 * 视频播放完成
+                 */
+                @Override
+                public void onVideoComplete() {
+                    Log.i(TAG, "onVideoComplete");
+                }
+
+                /**
+                 * 视频播放出错
+                 */
+                @Override
+                public void onVideoError(com.qq.e.comm.util.AdError error) {
+                    Log.i(TAG, "onVideoError, code = " + error.getErrorCode() + ", msg = " + error.getErrorMsg());
+                    NativeUtils.evalJavaScriptString("cc.MyGameCore.adManager.adSDK.native_onFullInterstitialAdError(true);");
+                }
+
+                /**
+                 * 视频播放开始加载
+                 */
+                @Override
+                public void onVideoLoading() {
+                    Log.i(TAG, "onVideoLoading");
+                }
+
+                /**
+                 * 视频初始化
+                 */
+                @Override
+                public void onVideoInit() {
+                    Log.i(TAG, "onVideoInit");
+                }
+            };
+
+    /**
+     * True means showing was posted to the UI thread, not that the ad appeared on screen.
+     */
+    public static boolean showAd() {
+        if (iad != null && iad.isValid()) {
+            getMainActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // The full-screen call takes the host Activity to display over.
+                    iad.showFullScreenAD(getMainActivity());
+                }
+            });
+            Log.i(TAG, "展示广告：");
+            return true;
+        } else {
+            Log.i(TAG, "展示半屏插屏失败,请加载广告并渲染成功后再进行展示 ！ ");
+            return false;
+        }
+    }
+
+    public static void loadAd(String posId) {
+        // An already valid ad is kept and the new posId ignored, even when it differs from the id
+        // first loaded.
+        if (canShowAd()) {
+            Log.i(TAG, "广告加载完成可以播放了,不需要重新加载,posId:" + posId);
+            return;
+        }
+        Log.i(TAG, "Load Ad for pos: " + posId);
+        // getIAD destroys any previous ad, so the option below goes to a fresh instance before the
+        // full-screen load starts.
+        iad = getIAD(posId);
+        setVideoOption();
+        // Full-screen load; it pairs with showFullScreenAD in showAd rather than show().
+        iad.loadFullScreenAD();
+    }
+
+    /**
+     * Only logs when no ad is held. Clearing iad makes canShowAd false, so the next loadAd creates
+     * a new instance.
+     */
+    public static void destroyAd() {
+        boolean isNull = true;
+        if (iad != null) {
+            iad.close();
+            iad.destroy();
+            iad = null;
+            isNull = false;
+        }
+        Log.i(TAG, "销毁广告对象 是否为空：" + isNull);
+    }
+    /**
+     * Never returns null: empty string when no ad is held or the SDK reports no level.
+     */
+    public static String getECPMLevel() {
+        String ecpmLevel = "";
+        if (iad != null) {
+            ecpmLevel = iad.getECPMLevel();
+            if (null==ecpmLevel){
+                ecpmLevel="";
+            }
+        }
+        Log.i(TAG, "获取ECPM：" + ecpmLevel);
+        return ecpmLevel;
+    }
+
+    /**
+     * Returns 0 when no ad is held.
+     */
+    public static int getVideoDuration() {
+        int vTime = 0;
+        if (iad != null) {
+            vTime = iad.getVideoDuration();
+        }
+        Log.i(TAG, "获取广告时长：" + vTime);
+        return vTime;
+    }
+
+    public static boolean canShowAd() {
+        boolean isCan = iad != null && iad.isValid();
+        Log.i(TAG, "是否可以展示广告：" + isCan);
+        return isCan;
+    }
+
+    /**
+     * Must run after getIAD so iad is set; autoplay is muted, the detail page is not.
+     */
+    private static void setVideoOption() {
+        // VideoOption 是一个视频设置工具类，通过 Builder 模式构造。
+        VideoOption.Builder builder = new VideoOption.Builder();
+        VideoOption option = builder.build();
+        option =
+                builder
+                        .setAutoPlayMuted(true) //设置是否静音
+                        .setAutoPlayPolicy(1) //设置播放策略
+                        .setDetailPageMuted(false) //设置详情页面是否需要启动后静音
+                        .build();
+        iad.setVideoOption(option);
+    }
+
+    private static UnifiedInterstitialAD getIAD(String posId) {
+        Log.i(TAG, "获取广告对象");
+        if (iad != null) { // 如果之前创建过iad，先destroy之前的iad
+            destroyAd();
+        }
+        // destroyAd above always leaves iad null, so a new instance with both listeners is built
+        // here.
+        if (iad == null) {
+            iad = new UnifiedInterstitialAD(getMainActivity(), posId,
+                    mListener);
+            iad.setMediaListener(mMediaListener);
+        }
+        return iad;
+    }
+}
