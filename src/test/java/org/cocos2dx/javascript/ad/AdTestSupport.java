@@ -2,7 +2,9 @@ package org.cocos2dx.javascript.ad;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -42,6 +44,11 @@ public class AdTestSupport {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the interstitial shown in the dialog. */
+    public static void tap(Dialog dialog) {
+        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
     }
 
     public static List<String> scripts() {

@@ -4,6 +4,7 @@ import static org.cocos2dx.javascript.ad.AdTestSupport.NON_VIDEO_AD;
 import static org.cocos2dx.javascript.ad.AdTestSupport.VIDEO_AD;
 import static org.cocos2dx.javascript.ad.AdTestSupport.idle;
 import static org.cocos2dx.javascript.ad.AdTestSupport.logs;
+import static org.cocos2dx.javascript.ad.AdTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,7 +37,7 @@ public class DownloadConfirmHelperTest {
         GDTInterstitialAd.loadAd(NON_VIDEO_AD);
         idle();
         GDTInterstitialAd.showAd();
-        GDTInterstitialAdTest.tap(ShadowDialog.getLatestDialog());
+        tap(ShadowDialog.getLatestDialog());
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(ask.isShowing());
 
@@ -51,9 +52,9 @@ public class DownloadConfirmHelperTest {
         idle();
         GDTInterstitialFullScreenAd.showAd();
         Dialog ad = ShadowDialog.getLatestDialog();
-        GDTInterstitialAdTest.tap(ad);
+        tap(ad);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        GDTInterstitialAdTest.tap(ad);
+        tap(ad);
         ShadowAlertDialog.getLatestDialog().cancel();
         idle();
         assertEquals(Arrays.asList("download cancelled: " + VIDEO_AD, "download cancelled: " + VIDEO_AD), logs(SDK_TAG));

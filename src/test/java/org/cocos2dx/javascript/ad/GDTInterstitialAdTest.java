@@ -5,12 +5,12 @@ import static org.cocos2dx.javascript.ad.AdTestSupport.SDK;
 import static org.cocos2dx.javascript.ad.AdTestSupport.VIDEO_AD;
 import static org.cocos2dx.javascript.ad.AdTestSupport.idle;
 import static org.cocos2dx.javascript.ad.AdTestSupport.scripts;
+import static org.cocos2dx.javascript.ad.AdTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,10 +27,6 @@ public class GDTInterstitialAdTest {
     @Before
     public void setUp() {
         AdTestSupport.start();
-    }
-
-    static void tap(Dialog dialog) {
-        ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.cocos2dx.javascript.ad.AdTestSupport.VIDEO_AD;
 import static org.cocos2dx.javascript.ad.AdTestSupport.idle;
 import static org.cocos2dx.javascript.ad.AdTestSupport.scripts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
