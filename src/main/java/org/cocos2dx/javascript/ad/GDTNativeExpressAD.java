@@ -253,6 +253,7 @@ public class GDTNativeExpressAD {
                 boolean isEmpty = true;
                 if (nativeExpressADView != null) {
                     nativeExpressADView.destroy();
+                    nativeExpressADView = null;
                     isEmpty = false;
                 }
                 if (container != null) {

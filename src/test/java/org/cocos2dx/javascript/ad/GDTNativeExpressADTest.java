@@ -96,5 +96,10 @@ public class GDTNativeExpressADTest {
         assertEquals(0, container().getChildCount());
         assertEquals(View.GONE, container().getVisibility());
         assertEquals("", GDTNativeExpressAD.getECPMLevel());
+
+        // The destroyed view is let go, so a second destroy finds no ad to destroy again.
+        GDTNativeExpressAD.destroyAd();
+        List<String> logs = AdTestSupport.logs("GDTNativeExpressAD_log");
+        assertEquals("销毁广告对象 是否为空：true", logs.get(logs.size() - 1));
     }
 }
