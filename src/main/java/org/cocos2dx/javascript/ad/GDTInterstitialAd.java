@@ -272,8 +272,7 @@ public class GDTInterstitialAd {
     private static void setVideoOption() {
         // VideoOption 是一个视频设置工具类，通过 Builder 模式构造。
         VideoOption.Builder builder = new VideoOption.Builder();
-        VideoOption option = builder.build();
-        option =
+        VideoOption option =
                 builder
                         .setAutoPlayMuted(true) //设置是否静音
                         .setAutoPlayPolicy(1) //设置播放策略

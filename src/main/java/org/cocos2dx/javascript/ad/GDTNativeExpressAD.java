@@ -347,9 +347,7 @@ public class GDTNativeExpressAD {
 
     private static void setVideoOption() {
         VideoOption.Builder builder = new VideoOption.Builder();
-        VideoOption videoOption = builder
-                .build();
-        videoOption = builder.setAutoPlayMuted(true) // 自动播放时静音
+        VideoOption videoOption = builder.setAutoPlayMuted(true) // 自动播放时静音
                 .setAutoPlayPolicy(1) // 设置自动播放策略
                 .setDetailPageMuted(false) // 设置视频详情页是否静音。false：不静音 true：静音
                 .build();
