@@ -58,9 +58,8 @@ public class GDTInterstitialFullScreenAd {
 
         @Override
         public void onNoAD(AdError error) {
-            String log = String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
-                    error.getErrorCode(), error.getErrorMsg());
-            Log.d(TAG, log);
+            Log.d(TAG, String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
+                    error.getErrorCode(), error.getErrorMsg()));
             // No fill, render failure and video error all call the same Full error hook with true,
             // so the script side sees one failure kind.
             NativeUtils.evalJavaScriptString("cc.MyGameCore.adManager.adSDK.native_onFullInterstitialAdError(true);");
@@ -162,7 +161,7 @@ public class GDTInterstitialFullScreenAd {
                  * 视频播放出错
                  */
                 @Override
-                public void onVideoError(com.qq.e.comm.util.AdError error) {
+                public void onVideoError(AdError error) {
                     Log.i(TAG, "onVideoError, code = " + error.getErrorCode() + ", msg = " + error.getErrorMsg());
                     NativeUtils.evalJavaScriptString("cc.MyGameCore.adManager.adSDK.native_onFullInterstitialAdError(true);");
                 }
