@@ -113,8 +113,8 @@ public class GDTInterstitialAd {
                  * 视频素材下载完成
                  */
                 @Override
-                public void onVideoReady(long l) {
-                    Log.i(TAG, "onVideoReady, duration = " + l);
+                public void onVideoReady(long videoDuration) {
+                    Log.i(TAG, "onVideoReady, duration = " + videoDuration);
                 }
 
                 /**
@@ -251,18 +251,18 @@ public class GDTInterstitialAd {
      * Returns 0 when no ad is held.
      */
     public static int getVideoDuration() {
-        int vTime = 0;
+        int videoDuration = 0;
         if (iad != null) {
-            vTime = iad.getVideoDuration();
+            videoDuration = iad.getVideoDuration();
         }
-        Log.i(TAG, "获取广告时长：" + vTime);
-        return vTime;
+        Log.i(TAG, "获取广告时长：" + videoDuration);
+        return videoDuration;
     }
 
     public static boolean canShowAd() {
-        boolean isCan = iad != null && iad.isValid();
-        Log.i(TAG, "是否可以展示广告：" + isCan);
-        return isCan;
+        boolean canShow = iad != null && iad.isValid();
+        Log.i(TAG, "是否可以展示广告：" + canShow);
+        return canShow;
     }
 
     /**

@@ -161,7 +161,7 @@ public class GDTNativeExpressAD {
         }
 
         @Override
-        public void onVideoReady(NativeExpressADView adView, long l) {
+        public void onVideoReady(NativeExpressADView adView, long videoDuration) {
             Log.i(TAG, "onVideoReady");
         }
 
@@ -225,7 +225,7 @@ public class GDTNativeExpressAD {
     /**
      * 创建广告容器
      */
-    private static void creatLayoutContainer() {
+    private static void createLayoutContainer() {
         // The container is created once, filling the activity on top of its existing content;
         // later calls reuse it.
         if (null == container) {
@@ -321,17 +321,17 @@ public class GDTNativeExpressAD {
     /**
      * 加载广告视图
      *
-     * @param position_id 广告ID
+     * @param posId 广告ID
      */
-    public static void loadAndShowAd(final String position_id) {
-        creatLayoutContainer();
-        Log.i(TAG, "Load Ad for pos: " + position_id);
+    public static void loadAndShowAd(final String posId) {
+        createLayoutContainer();
+        Log.i(TAG, "Load Ad for pos: " + posId);
         try {
             // The teardown is posted to the UI thread, so it runs after this method returns, not
             // before the new request is built.
             destroyAd();
             // 新建广告请求
-            nativeExpressAD = new NativeExpressAD(getMainActivity(), getMyADSize(), position_id, mListener);
+            nativeExpressAD = new NativeExpressAD(getMainActivity(), getMyADSize(), posId, mListener);
             setVideoOption();
             // This is reset after every request because a non-video ad from an earlier load may
             // have cleared it.
